@@ -1,0 +1,5 @@
+package com.beltanor.keys.forNote5;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
