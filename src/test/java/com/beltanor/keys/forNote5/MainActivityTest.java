@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -157,8 +156,7 @@ public class MainActivityTest {
 		MainActivity home = home(null).get();
 		home.onBackPressed();
 		assertFalse(home.isFinishing());
-		Dialog bubble = ShadowDialog.getLatestDialog();
-		assertTrue(bubble.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		home.onBackPressed();
 		assertTrue(home.isFinishing());
 
