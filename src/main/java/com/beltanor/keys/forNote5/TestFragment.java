@@ -17,13 +17,16 @@ public final class TestFragment extends Fragment {
 
 	public static TestFragment newInstance(int res) {
 		TestFragment f = new TestFragment();
-		f.wallpaper = res;
+		Bundle args = new Bundle();
+		args.putInt("wallpaper", res);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		wallpaper = getArguments().getInt("wallpaper");
 
 		int padding_in_dp = 20;
 		final float scale = getResources().getDisplayMetrics().density;

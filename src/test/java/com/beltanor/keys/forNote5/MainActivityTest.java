@@ -111,17 +111,28 @@ public class MainActivityTest {
 	@Test
 	public void wallpapersPagesThroughEightImages() {
 		home(null).get().findViewById(R.id.wallp).performClick();
-		wallpaper pages = Robolectric.buildActivity(wallpaper.class, nextStarted()).setup().get();
-		ViewPager pager = (ViewPager) pages.findViewById(R.id.pager);
+		ActivityController<wallpaper> pages = Robolectric.buildActivity(wallpaper.class, nextStarted()).setup();
+		ViewPager pager = (ViewPager) pages.get().findViewById(R.id.pager);
 		assertEquals(8, pager.getAdapter().getCount());
 		for (int i = 0; i < 8; i++) {
 			pager.setCurrentItem(i, false);
 			shadowOf(Looper.getMainLooper()).idle();
-			ImageView image = (ImageView) ((ViewGroup) pages.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView()).getChildAt(0);
-			assertEquals(app.getResources().getIdentifier("default_wallpaper_" + (i + 1) + "_small", "drawable",
-					app.getPackageName()), shadowOf(image.getDrawable()).getCreatedFromResId());
+			assertEquals(wallpaperOf(i), shownOnPage(pages.get(), i));
 		}
+		// After a rotation the system restores the current page, which keeps its image.
+		pages.recreate();
+		assertEquals(wallpaperOf(7), shownOnPage(pages.get(), 7));
+	}
+
+	private int wallpaperOf(int page) {
+		return app.getResources().getIdentifier("default_wallpaper_" + (page + 1) + "_small", "drawable",
+				app.getPackageName());
+	}
+
+	private int shownOnPage(wallpaper pages, int page) {
+		ImageView image = (ImageView) ((ViewGroup) pages.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView()).getChildAt(0);
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	@Test
