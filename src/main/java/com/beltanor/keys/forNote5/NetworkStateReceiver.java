@@ -51,7 +51,6 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
 	private void sendNotification(Context context, String msg, String title) {
 		long[] pattern = {0, 1, 0, 1};
-		Intent i = new Intent();
 		Intent newsIntent = new Intent();
 		newsIntent.setClass(context, MainActivity.class);
 		newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
