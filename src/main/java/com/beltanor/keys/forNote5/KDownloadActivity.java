@@ -16,7 +16,7 @@ import android.widget.Toast;
  * just closes.
  */
 public class KDownloadActivity extends Activity implements View.OnClickListener {
-	private Button btnRate, btnCancel;
+	private Button btnYes, btnCancel;
 	private Typeface mTypeface;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,16 +29,16 @@ public class KDownloadActivity extends Activity implements View.OnClickListener 
 		} catch(Exception e) {}
 		setContentView(R.layout.activity_kinfo);
 		mTypeface = Typeface.createFromAsset(getAssets(), "Exo-Regular.ttf");
-		btnRate = (Button) findViewById(R.id.btnYes);
+		btnYes = (Button) findViewById(R.id.btnYes);
 		btnCancel = (Button) findViewById(R.id.btnCancel);
-		btnRate.setOnClickListener(this);
+		btnYes.setOnClickListener(this);
 		btnCancel.setOnClickListener(this);
 		((TextView) findViewById(R.id.rateText)).setTypeface(mTypeface);
 		((TextView) findViewById(R.id.infoTitle)).setTypeface(mTypeface);
-		btnRate.setTypeface(mTypeface);
+		btnYes.setTypeface(mTypeface);
 		btnCancel.setTypeface(mTypeface);
-		btnRate.setVisibility(View.VISIBLE);
-		btnRate.bringToFront();
+		btnYes.setVisibility(View.VISIBLE);
+		btnYes.bringToFront();
 	}
 	@Override
 	public void onClick(View v) {
